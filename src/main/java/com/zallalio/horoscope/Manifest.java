@@ -1,0 +1,10 @@
+package com.zallalio.horoscope;
+
+public final class Manifest {
+    public static final class permission {
+        /**
+         * Permission name string, prefixed with the app's package name.
+         */
+        public static final String C2D_MESSAGE = "com.zallalio.horoscope.permission.C2D_MESSAGE";
+    }
+}
