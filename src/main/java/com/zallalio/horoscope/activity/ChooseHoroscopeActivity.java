@@ -17,6 +17,7 @@ import com.zallalio.horoscope.R;
 import com.zallalio.horoscope.bean.HoroscopeDataBean;
 import com.zallalio.horoscope.storage.SharedPreferencesStorage;
 import com.zallalio.horoscope.view.CustomButtonView;
+import com.zallalio.horoscope.view.cardslider.CardsUpdater;
 import com.zallalio.horoscope.view.cardslider.SliderCard;
 import com.ramotion.cardslider.CardSliderLayoutManager;
 import com.ramotion.cardslider.CardSnapHelper;
@@ -85,6 +86,7 @@ public class ChooseHoroscopeActivity extends AppCompatActivity implements View.O
         });
 
         cardSliderLayoutManager = new CardSliderLayoutManager(this);
+        cardSliderLayoutManager.setViewUpdater(new CardsUpdater());
         sliderRecyclerView.setLayoutManager(cardSliderLayoutManager);
         CardSnapHelper snapHelper = new CardSnapHelper();
         snapHelper.attachToRecyclerView(sliderRecyclerView);

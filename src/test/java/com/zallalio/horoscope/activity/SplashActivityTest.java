@@ -1,0 +1,43 @@
+package com.zallalio.horoscope.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zallalio.horoscope.storage.SharedPreferencesStorage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private Intent nextAfterSplash() throws InterruptedException {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.windowFocusChanged(true);
+        Thread.sleep(3300);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(controller.get()).getNextStartedActivity();
+    }
+
+    @Test
+    public void withoutSavedSignOpensChooser() throws Exception {
+        Intent next = nextAfterSplash();
+        assertEquals(ChooseHoroscopeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, next.getFlags());
+    }
+
+    @Test
+    public void withSavedSignOpensMain() throws Exception {
+        SharedPreferencesStorage.setStringValue(RuntimeEnvironment.getApplication(), SharedPreferencesStorage.USER_HOROSCOPE_KEYWORD, "shizi");
+        Intent next = nextAfterSplash();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, next.getFlags());
+    }
+}
