@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -37,6 +38,10 @@ public class ChooseHoroscopeActivityTest {
         assertTrue(Idle.until(() -> layoutManager.getActiveCardPosition() == 6));
         assertEquals("Cancer", text(activity, R.id.name));
         assertEquals("Jun 21 - Jul 22", text(activity, R.id.date));
+        // Cards left of the active one stay opaque and fade through their overlay.
+        CardView left = (CardView) layoutManager.findViewByPosition(5);
+        assertEquals(1f, left.getAlpha(), 0f);
+        assertTrue(left.getChildAt(1).getAlpha() > 0f);
 
         // When a scroll settles, the name and date follow the active card.
         slider.smoothScrollToPosition(9);
