@@ -27,7 +27,7 @@ public class HoroscopeCharacteristicsActivityTest {
 
     @Before
     public void runFramesOnlyWhenTimeAdvances() {
-        // The screens' long-running animations would otherwise play to the end on every idle.
+        // The border's long rotation would otherwise play to the end on every idle.
         ShadowChoreographer.setPaused(true);
     }
 

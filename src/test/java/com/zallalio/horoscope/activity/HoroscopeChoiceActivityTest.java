@@ -29,7 +29,7 @@ public class HoroscopeChoiceActivityTest {
 
     @Before
     public void runFramesOnlyWhenTimeAdvances() {
-        // The screens' long-running animations would otherwise play to the end on every idle.
+        // The background's endless pan would otherwise play on every idle.
         ShadowChoreographer.setPaused(true);
     }
 

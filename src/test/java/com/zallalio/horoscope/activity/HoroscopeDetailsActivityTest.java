@@ -34,15 +34,12 @@ public class HoroscopeDetailsActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void runFramesOnlyWhenTimeAdvances() {
-        // The screens' long-running animations would otherwise play to the end on every idle.
-        ShadowChoreographer.setPaused(true);
-    }
     private StandInServer server;
 
     @Before
     public void startServer() throws Exception {
+        // The avatar's long pulse would otherwise play to the end on every idle.
+        ShadowChoreographer.setPaused(true);
         server = new StandInServer(8765, Collections.emptyMap());
         server.start();
     }

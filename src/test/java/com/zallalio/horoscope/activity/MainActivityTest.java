@@ -30,6 +30,7 @@ import com.zallalio.horoscope.stub.StandInServer;
 import com.zallalio.horoscope.util.AdsActivationManagerTest;
 
 import java.util.Collections;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,15 +48,12 @@ public class MainActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void runFramesOnlyWhenTimeAdvances() {
-        // The screens' long-running animations would otherwise play to the end on every idle.
-        ShadowChoreographer.setPaused(true);
-    }
     private StandInServer server;
 
     @Before
     public void saveSignAndStartServer() throws Exception {
+        // The border's long rotation would otherwise play to the end on every idle.
+        ShadowChoreographer.setPaused(true);
         SharedPreferencesStorage.setIntValue(context, SharedPreferencesStorage.USER_HOROSCOPE_ID, 8);
         SharedPreferencesStorage.setStringValue(context, SharedPreferencesStorage.USER_HOROSCOPE_KEYWORD, "shizi");
         SharedPreferencesStorage.setStringValue(context, SharedPreferencesStorage.USER_HOROSCOPE_NAME, "Leo");
@@ -63,7 +61,7 @@ public class MainActivityTest {
         startServer(Collections.emptyMap());
     }
 
-    private void startServer(java.util.Map<String, String> movedApps) throws Exception {
+    private void startServer(Map<String, String> movedApps) throws Exception {
         server = new StandInServer(8765, movedApps);
         server.start();
     }
