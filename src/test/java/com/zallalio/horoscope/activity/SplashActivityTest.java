@@ -1,11 +1,12 @@
 package com.zallalio.horoscope.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
+import com.zallalio.horoscope.Idle;
 import com.zallalio.horoscope.storage.SharedPreferencesStorage;
 
 import org.junit.Test;
@@ -21,8 +22,9 @@ public class SplashActivityTest {
     private Intent nextAfterSplash() throws InterruptedException {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         controller.windowFocusChanged(true);
-        Thread.sleep(3300);
-        shadowOf(Looper.getMainLooper()).idle();
+        long focused = System.currentTimeMillis();
+        assertTrue(Idle.until(() -> shadowOf(controller.get()).peekNextStartedActivity() != null));
+        assertTrue(System.currentTimeMillis() - focused >= 3000);
         return shadowOf(controller.get()).getNextStartedActivity();
     }
 
