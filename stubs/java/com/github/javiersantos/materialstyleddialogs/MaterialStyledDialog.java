@@ -30,7 +30,6 @@ public final class MaterialStyledDialog {
         private MaterialDialog.SingleButtonCallback onPositive;
         private MaterialDialog.SingleButtonCallback onNegative;
         private boolean cancelable = true;
-        private Style style = Style.HEADER_WITH_ICON;
         private int headerDrawable;
         private int icon;
         private boolean iconAnimation = true;
@@ -50,8 +49,8 @@ public final class MaterialStyledDialog {
             return this;
         }
 
+        /** Only HEADER_WITH_ICON exists, and show() always builds that header, so nothing is kept. */
         public Builder setStyle(Style style) {
-            this.style = style;
             return this;
         }
 
@@ -105,7 +104,6 @@ public final class MaterialStyledDialog {
         public MaterialDialog show() {
             float density = context.getResources().getDisplayMetrics().density;
 
-            // Only HEADER_WITH_ICON exists, so style always gives the header with the icon.
             FrameLayout header = new FrameLayout(context);
             header.setBackgroundResource(headerDrawable);
             ImageView iconView = new ImageView(context);
