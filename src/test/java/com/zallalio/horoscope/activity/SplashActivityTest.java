@@ -21,8 +21,8 @@ public class SplashActivityTest {
 
     private Intent nextAfterSplash() throws InterruptedException {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
-        controller.windowFocusChanged(true);
         long focused = System.currentTimeMillis();
+        controller.windowFocusChanged(true);
         assertTrue(Idle.until(() -> shadowOf(controller.get()).peekNextStartedActivity() != null));
         assertTrue(System.currentTimeMillis() - focused >= 3000);
         return shadowOf(controller.get()).getNextStartedActivity();
