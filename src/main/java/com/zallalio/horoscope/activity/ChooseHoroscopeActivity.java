@@ -137,8 +137,10 @@ public class ChooseHoroscopeActivity extends AppCompatActivity implements View.O
             sliderAdapter = new SliderAdapter(arrayList,arrayList.size(), new OnCardClickListener());
             sliderRecyclerView.setAdapter(sliderAdapter);
             // The slider starts on card 6. Its title is set here directly, because no idle scroll
-            // event has happened yet.
+            // event has happened yet, and the position is stored so the first scroll compares
+            // against card 6.
             sliderRecyclerView.scrollToPosition(6);
+            currentPosition = 6;
             sliderNameTextView.setText(horoscopeDataBean.data.get(6).name);
             sliderDateTextView.setText(horoscopeDataBean.data.get(6).date);
         } catch (Exception e) {

@@ -189,6 +189,12 @@ public class HoroscopeChoiceActivity extends AppCompatActivity implements Custom
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Stops the pan also when the activity is destroyed without finishing, as on rotation.
+        // The listeners go first, so the cancel does not start the next pass.
+        if (mCurrentAnimator != null) {
+            mCurrentAnimator.removeAllListeners();
+            mCurrentAnimator.cancel();
+        }
     }
 
     /** Query data */

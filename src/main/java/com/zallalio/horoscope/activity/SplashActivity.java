@@ -27,6 +27,8 @@ public class SplashActivity extends AppCompatActivity {
 
     private ViewAnimator viewAnimator;
 
+    private Thread timerThread;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -55,18 +57,23 @@ public class SplashActivity extends AppCompatActivity {
         // Stops the pulse once the activity is destroyed. The field is always set in onCreate, so
         // it is non-null here.
         this.viewAnimator.cancel();
+        // Stops a wait still running, so a splash that was backed out of opens nothing.
+        if (timerThread != null) {
+            timerThread.interrupt();
+        }
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        // The timer starts only once the window has focus, i.e. once the splash is actually shown.
-        if (hasFocus) {
+        // The timer starts only once the window has focus, i.e. once the splash is actually shown,
+        // and only the first time, so regaining focus does not open the next screen again.
+        if (hasFocus && timerThread == null) {
             checking();
         }
     }
 
     public void checking() {
-        Thread timerThread = new Thread(new Runnable() {
+        timerThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -20,6 +20,7 @@ import com.zallalio.horoscope.activity.SplashActivity;
 import com.zallalio.horoscope.storage.SharedPreferencesStorage;
 import com.zallalio.horoscope.util.PhoneManager;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -78,7 +79,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
         // NEW_APP notifies at most once per package name, and only if that package is not
         // installed. Tapping opens the "link" from extra_data.
-        if (type.equalsIgnoreCase("NEW_APP")) {
+        if ("NEW_APP".equalsIgnoreCase(type)) {
             if (data.containsKey("extra_data")) {
                 try {
                     String packageName = "";
@@ -93,10 +94,10 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                         packageName = object.getString("packageName");
                     }
                     // The stored value is a ", "-joined list of package names already seen, and it
-                    // starts as "". For example, "" + ", " + "a.b" gives ", a.b". Matching uses
-                    // contains, so it is a substring test on the whole list.
+                    // starts as "". For example, "" + ", " + "a.b" gives ", a.b". Matching compares
+                    // whole names in the list, so "a.b" is not taken as seen because "a.b.c" is.
                     String receivedPushAppData = SharedPreferencesStorage.getStringValue(getApplicationContext(), SharedPreferencesStorage.RECEIVED_PUSH_APP_DATA);
-                    if (packageName.length() > 0 && !receivedPushAppData.contains(packageName)) {
+                    if (packageName.length() > 0 && !Arrays.asList(receivedPushAppData.split(", ")).contains(packageName)) {
                         receivedPushAppData = receivedPushAppData + ", " + packageName;
                         // The package is recorded before the install check, so an installed
                         // package is never notified later either.
@@ -119,7 +120,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                     e.printStackTrace();
                 }
             }
-        } else if (type.equalsIgnoreCase("NOTIFICATION")) {
+        } else if ("NOTIFICATION".equalsIgnoreCase(type)) {
             // The image URL is optional. Bad JSON leaves it empty and the notification is still
             // posted.
             String URL = "";
@@ -153,7 +154,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.notify(notifyID, notificationBuilder.build());
         } else {
-            // Other types open SplashActivity with the push type. No content title or text comes
+            // Other types, and a message without one, open SplashActivity with the push type. No content title or text comes
             // from the payload.
             Intent intent = new Intent(getApplicationContext(), SplashActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -48,9 +48,9 @@ public class AdsActivationManager {
             long milliseconds1 = calStart.getTime().getTime();
             long milliseconds2 = calEnd.getTime().getTime();
             long diff = milliseconds2 - milliseconds1;
-            // Integer division drops any partial day. For an install three days ago, diff is 3
-            // days and diffDays1 is 4.
-            long diffDays = diff / (24 * 60 * 60 * 1000);
+            // Rounded to whole days, so a daylight-saving hour in between is not lost. For an
+            // install three days ago, diff is 3 days and diffDays1 is 4.
+            long diffDays = Math.round(diff / (24 * 60 * 60 * 1000.0));
             int diffDays1 = (int) diffDays + 1;
 
             // True only when the inclusive count is 4 or more. A future install date gives a

@@ -66,6 +66,7 @@ public class CustomButtonView extends RelativeLayout {
         textSize = typedArray.getDimensionPixelSize(12, 0);
         enabled = typedArray.getBoolean(5, true);
         textAllCaps = typedArray.getBoolean(3, false);
+        typedArray.recycle();
 
         GradientDrawable newDrawable = new GradientDrawable();
         newDrawable.setColor(backgroundColor);
@@ -115,6 +116,7 @@ public class CustomButtonView extends RelativeLayout {
         textSize = typedArray.getDimensionPixelSize(12, 0);
         enabled = typedArray.getBoolean(5, true);
         textAllCaps = typedArray.getBoolean(3, false);
+        typedArray.recycle();
 
         GradientDrawable newDrawable = new GradientDrawable();
         newDrawable.setColor(backgroundColor);
@@ -138,12 +140,16 @@ public class CustomButtonView extends RelativeLayout {
     }
 
     /**
-     * No attributes, background or padding are applied in this constructor.
+     * No attributes or padding are applied in this constructor, and the background is left empty.
+     * The inner views are still looked up, because setText and setEnabled write to them.
      */
     public CustomButtonView(Context context) {
         super(context);
         this.context = context;
         initView();
+        clickableView = getChildAt(0).findViewById(R.id.main_view);
+        textView = (TextView) getChildAt(0).findViewById(R.id.text_view);
+        setBackground(new GradientDrawable());
     }
 
     private void initView() {

@@ -66,4 +66,15 @@ public class ChooseHoroscopeActivityTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void firstScrollBackToTheFirstCardShowsItsName() throws Exception {
+        ChooseHoroscopeActivity activity = Robolectric.buildActivity(ChooseHoroscopeActivity.class).setup().get();
+        RecyclerView slider = activity.findViewById(R.id.slider);
+        CardSliderLayoutManager layoutManager = (CardSliderLayoutManager) slider.getLayoutManager();
+        assertTrue(Idle.until(() -> layoutManager.getActiveCardPosition() == 6));
+        slider.smoothScrollToPosition(0);
+        assertTrue(Idle.until(() -> slider.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && layoutManager.getActiveCardPosition() == 0));
+        assertEquals("Capricorn", text(activity, R.id.name));
+    }
 }

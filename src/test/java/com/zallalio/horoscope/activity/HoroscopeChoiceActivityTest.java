@@ -1,15 +1,19 @@
 package com.zallalio.horoscope.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zallalio.horoscope.Idle;
 import com.zallalio.horoscope.R;
 
 import java.time.Duration;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +79,20 @@ public class HoroscopeChoiceActivityTest {
         assertEquals(HoroscopeCharacteristicsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("HOROSCOPE_ID", 0));
         assertEquals("Capricorn", next.getStringExtra("HOROSCOPE_NAME"));
+    }
+
+    @Test
+    public void backgroundPanStopsWhenTheScreenIsDestroyedForRotation() throws Exception {
+        Intent intent = new Intent(context, HoroscopeChoiceActivity.class).putExtra("TYPE", "YEAR");
+        ActivityController<HoroscopeChoiceActivity> controller = Robolectric.buildActivity(HoroscopeChoiceActivity.class, intent).setup();
+        ImageView background = controller.get().findViewById(R.id.landing_img);
+        assertTrue(Idle.until(() -> background.getScaleType() == ImageView.ScaleType.MATRIX));
+        controller.pause().stop().destroy();
+        assertFalse(controller.get().isFinishing());
+        // Past the end of a 30 s pass, where the pan would start its next one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        Matrix afterDestroy = new Matrix(background.getImageMatrix());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(afterDestroy, background.getImageMatrix());
     }
 }

@@ -1,10 +1,12 @@
 package com.zallalio.horoscope.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.zallalio.horoscope.Idle;
 import com.zallalio.horoscope.storage.SharedPreferencesStorage;
@@ -41,5 +43,26 @@ public class SplashActivityTest {
         Intent next = nextAfterSplash();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, next.getFlags());
+    }
+
+    @Test
+    public void regainedFocusStartsTheNextScreenOnceAndBackingOutStartsNone() throws Exception {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.windowFocusChanged(true);
+        controller.windowFocusChanged(false);
+        controller.windowFocusChanged(true);
+        assertTrue(Idle.until(() -> shadowOf(controller.get()).peekNextStartedActivity() != null));
+        shadowOf(controller.get()).getNextStartedActivity();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+
+        ActivityController<SplashActivity> backedOut = Robolectric.buildActivity(SplashActivity.class).setup();
+        backedOut.windowFocusChanged(true);
+        backedOut.get().finish();
+        backedOut.pause().stop().destroy();
+        Thread.sleep(3500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(backedOut.get()).getNextStartedActivity());
     }
 }

@@ -74,5 +74,10 @@ public class MyFcmListenerServiceTest {
         Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("HELLO", intent.getStringExtra("PUSH_TYPE"));
+
+        // A message without push_type is posted the same way.
+        intent = shadowOf(receive(null, "Hi", null).contentIntent).getSavedIntent();
+        assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
+        assertNull(intent.getStringExtra("PUSH_TYPE"));
     }
 }

@@ -69,4 +69,15 @@ public class CustomButtonViewTest {
         button.findViewById(R.id.main_view).performClick();
         assertSame(button, clicked[0]);
     }
+
+    @Test
+    public void buttonMadeInCodeTakesTextAndEnabledState() {
+        CustomButtonView button = new CustomButtonView(activity);
+        button.setText("Retry");
+        button.setEnabled(false);
+        TextView text = button.findViewById(R.id.text_view);
+        assertEquals("Retry", text.getText().toString());
+        assertEquals(0xFFF6F6F6, text.getCurrentTextColor());
+        assertEquals(200, button.getBackground().getAlpha());
+    }
 }
