@@ -154,8 +154,8 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.notify(notifyID, notificationBuilder.build());
         } else {
-            // Other types, and a message without one, open SplashActivity with the push type. No content title or text comes
-            // from the payload.
+            // Other types, and a message without one, open SplashActivity with the push type. No
+            // content title or text comes from the payload.
             Intent intent = new Intent(getApplicationContext(), SplashActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(ACTION_NOTIFICATION + System.currentTimeMillis());
