@@ -282,10 +282,10 @@ public class ChooseHoroscopeActivity extends AppCompatActivity implements View.O
                 try{
                     // The choice is stored under fixed keys. Renaming a key leaves previously
                     // saved values unread.
-                    SharedPreferencesStorage.setIntValue(activity,"USER_HOROSCOPE_ID",horoscopeDataBean.data.get(activeCardPosition).id);
-                    SharedPreferencesStorage.setStringValue(activity,"USER_HOROSCOPE_KEYWORD",horoscopeDataBean.data.get(activeCardPosition).horoscopeKeyword);
-                    SharedPreferencesStorage.setStringValue(activity,"USER_HOROSCOPE_NAME",horoscopeDataBean.data.get(activeCardPosition).name);
-                    SharedPreferencesStorage.setStringValue(activity,"USER_HOROSCOPE_DATE",horoscopeDataBean.data.get(activeCardPosition).date);
+                    SharedPreferencesStorage.setIntValue(activity,SharedPreferencesStorage.USER_HOROSCOPE_ID,horoscopeDataBean.data.get(activeCardPosition).id);
+                    SharedPreferencesStorage.setStringValue(activity,SharedPreferencesStorage.USER_HOROSCOPE_KEYWORD,horoscopeDataBean.data.get(activeCardPosition).horoscopeKeyword);
+                    SharedPreferencesStorage.setStringValue(activity,SharedPreferencesStorage.USER_HOROSCOPE_NAME,horoscopeDataBean.data.get(activeCardPosition).name);
+                    SharedPreferencesStorage.setStringValue(activity,SharedPreferencesStorage.USER_HOROSCOPE_DATE,horoscopeDataBean.data.get(activeCardPosition).date);
 
                     Intent intent = new Intent(activity, MainActivity.class);
                     // CLEAR_TASK together with NEW_TASK removes the current task's activities, so

@@ -81,7 +81,7 @@ public class HoroscopeCharacteristicsActivity extends AppCompatActivity implemen
       horoscopeId = getIntent().getIntExtra("HOROSCOPE_ID", -1);
     }
     // Ads are set up only when IS_SHOW_ADS is true. Otherwise adView stays untouched.
-    if (SharedPreferencesStorage.getBooleanValue(activity, "IS_SHOW_ADS")) {
+    if (SharedPreferencesStorage.getBooleanValue(activity, SharedPreferencesStorage.IS_SHOW_ADS)) {
       // Google Interstitial Ad
       interstitialAd = new InterstitialAd(this);
       interstitialAd.setAdUnitId(getString(R.string.admob_interstitial));
@@ -89,7 +89,7 @@ public class HoroscopeCharacteristicsActivity extends AppCompatActivity implemen
       interstitialAd.loadAd(interstitialAdRequest);
 
       // The show-on-load listener is attached only while IS_SHOW_INTERSTITIAL is true.
-      if (SharedPreferencesStorage.getBooleanValue(activity, "IS_SHOW_INTERSTITIAL")) {
+      if (SharedPreferencesStorage.getBooleanValue(activity, SharedPreferencesStorage.IS_SHOW_INTERSTITIAL)) {
         interstitialAd.setAdListener(new AdListener() {
           @Override public void onAdClosed() {
           }
@@ -108,7 +108,7 @@ public class HoroscopeCharacteristicsActivity extends AppCompatActivity implemen
             interstitialAd.show();
             // Clearing the flag after showing means the next opening of this screen loads an
             // interstitial but never shows it, until the flag is set true again.
-            SharedPreferencesStorage.setBooleanValue(activity, "IS_SHOW_INTERSTITIAL",
+            SharedPreferencesStorage.setBooleanValue(activity, SharedPreferencesStorage.IS_SHOW_INTERSTITIAL,
                 false);
           }
         });

@@ -93,7 +93,7 @@ public class HoroscopeChoiceActivity extends AppCompatActivity implements Custom
         }
 
         /** SET AD */
-        if (SharedPreferencesStorage.getBooleanValue(activity, "IS_SHOW_ADS")) {
+        if (SharedPreferencesStorage.getBooleanValue(activity, SharedPreferencesStorage.IS_SHOW_ADS)) {
             final AdView adView = (AdView) findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);

@@ -185,20 +185,20 @@ public class HoroscopeDetailsActivity extends AppCompatActivity implements Custo
         }
         // Both ad units are created only when IS_SHOW_ADS is true; otherwise no ad request is
         // made.
-        if (SharedPreferencesStorage.getBooleanValue(activity, "IS_SHOW_ADS")) {
+        if (SharedPreferencesStorage.getBooleanValue(activity, SharedPreferencesStorage.IS_SHOW_ADS)) {
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getString(R.string.admob_interstitial));
             interstitialAd.loadAd(new AdRequest.Builder().build());
             // The interstitial is loaded on every visit while IS_SHOW_ADS is true. The listener
             // that shows it is attached only while IS_SHOW_INTERSTITIAL is true.
-            if (SharedPreferencesStorage.getBooleanValue(activity, "IS_SHOW_INTERSTITIAL")) {
+            if (SharedPreferencesStorage.getBooleanValue(activity, SharedPreferencesStorage.IS_SHOW_INTERSTITIAL)) {
                 interstitialAd.setAdListener(new AdListener() {
                     public void onAdLoaded() {
                         interstitialAd.show();
                         // The flag is cleared only after a successful load and show. So the
                         // interstitial appears at most once until something sets the flag again,
                         // and a failed load leaves the flag set for a later visit.
-                        SharedPreferencesStorage.setBooleanValue(activity, "IS_SHOW_INTERSTITIAL", false);
+                        SharedPreferencesStorage.setBooleanValue(activity, SharedPreferencesStorage.IS_SHOW_INTERSTITIAL, false);
                     }
 
                     public void onAdFailedToLoad(int errorCode) {

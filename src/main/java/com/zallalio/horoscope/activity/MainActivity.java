@@ -217,22 +217,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // INSTALL_DATE is written only when the stored value is empty, so it keeps the first
         // launch date, for example "2024-03-05" in yyyy-MM-dd form.
-        String installDate = SharedPreferencesStorage.getStringValue(activity, "INSTALL_DATE");
+        String installDate = SharedPreferencesStorage.getStringValue(activity, SharedPreferencesStorage.INSTALL_DATE);
         if (installDate.length() == 0) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             String currentDate = dateFormat.format(Calendar.getInstance().getTime());
-            SharedPreferencesStorage.setStringValue(activity, "INSTALL_DATE", currentDate);
+            SharedPreferencesStorage.setStringValue(activity, SharedPreferencesStorage.INSTALL_DATE, currentDate);
         }
 
         // IS_SHOW_ADS is never reset to false here. AdsActivationManager is asked only while the
         // flag is false, and once it agrees, ads stay on for every later launch.
-        if (!SharedPreferencesStorage.getBooleanValue(activity, "IS_SHOW_ADS")) {
+        if (!SharedPreferencesStorage.getBooleanValue(activity, SharedPreferencesStorage.IS_SHOW_ADS)) {
             if (AdsActivationManager.adsActivate(activity)) {
-                SharedPreferencesStorage.setBooleanValue(activity, "IS_SHOW_ADS", true);
+                SharedPreferencesStorage.setBooleanValue(activity, SharedPreferencesStorage.IS_SHOW_ADS, true);
             }
         }
 
-        if (SharedPreferencesStorage.getBooleanValue(activity, "IS_SHOW_ADS")) {
+        if (SharedPreferencesStorage.getBooleanValue(activity, SharedPreferencesStorage.IS_SHOW_ADS)) {
             AdView mAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
@@ -262,13 +262,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             });
 
             // Turning ads on also sets IS_SHOW_INTERSTITIAL, which then stays true.
-            if (!SharedPreferencesStorage.getBooleanValue(activity, "IS_SHOW_INTERSTITIAL")) {
-                SharedPreferencesStorage.setBooleanValue(activity, "IS_SHOW_INTERSTITIAL", true);
+            if (!SharedPreferencesStorage.getBooleanValue(activity, SharedPreferencesStorage.IS_SHOW_INTERSTITIAL)) {
+                SharedPreferencesStorage.setBooleanValue(activity, SharedPreferencesStorage.IS_SHOW_INTERSTITIAL, true);
             }
         }
 
         // Saved on every creation as a string of epoch milliseconds.
-        SharedPreferencesStorage.setStringValue(activity, "LAST_APP_OPEN_TIME", String.valueOf(System.currentTimeMillis()));
+        SharedPreferencesStorage.setStringValue(activity, SharedPreferencesStorage.LAST_APP_OPEN_TIME, String.valueOf(System.currentTimeMillis()));
 
         navigationView.setNavigationItemSelectedListener(this);
         View header = navigationView.getHeaderView(0);
@@ -309,7 +309,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // NEW_APP_DATA is cleared only by a button in that dialog. Until the user presses one, the
         // dialog returns on every launch.
-        String newAppData = SharedPreferencesStorage.getStringValue(activity, "NEW_APP_DATA");
+        String newAppData = SharedPreferencesStorage.getStringValue(activity, SharedPreferencesStorage.NEW_APP_DATA);
         if (newAppData.length() > 0) {
             newAppNotificationDialog(newAppData);
         }
@@ -317,10 +317,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // RATE_COUNT goes 0 to 1 to 2 over the first two launches. From the third launch on (count
         // 2 or more), the rate dialog shows on every launch until the user rates. "Not now" resets
         // the count to 0, so the dialog next appears three launches later.
-        if (!SharedPreferencesStorage.getBooleanValue(activity, "IS_RATE")) {
-            int count = SharedPreferencesStorage.getIntValue(activity, "RATE_COUNT");
+        if (!SharedPreferencesStorage.getBooleanValue(activity, SharedPreferencesStorage.IS_RATE)) {
+            int count = SharedPreferencesStorage.getIntValue(activity, SharedPreferencesStorage.RATE_COUNT);
             if (count < 2) {
-                SharedPreferencesStorage.setIntValue(activity, "RATE_COUNT", count + 1);
+                SharedPreferencesStorage.setIntValue(activity, SharedPreferencesStorage.RATE_COUNT, count + 1);
             } else if (count == 2 || count > 2) {
                 rateAppDialog();
             }
@@ -336,7 +336,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Request code 21 keeps this PendingIntent apart from the 20:00 one (code 22). Both
         // intents have the same action and class, so with equal codes FLAG_UPDATE_CURRENT would
         // return the same PendingIntent and the second alarm would replace the first.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 21, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, SharedPreferencesStorage.MORNING_REMINDER_INTENT_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         // The alarm is cancelled and set again on every launch, so reopening the app resets the
         // 08:00 reminder instead of adding a second one.
@@ -360,7 +360,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         intent2.setClass(activity, NotificationReminderReceiver.class);
         // Same pattern as the 08:00 alarm, with its own request code 22. Opening at 21:00 puts the
         // first trigger at 20:00 the next day.
-        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(activity, 22, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(activity, SharedPreferencesStorage.NIGHT_REMINDER_INTENT_ID, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager2 = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         alarmManager2.cancel(pendingIntent2);
         Calendar calendar3 = Calendar.getInstance();
@@ -490,10 +490,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private void setUserHoroscopeData() {
         try {
-            horoscopeId = SharedPreferencesStorage.getIntValue(activity, "USER_HOROSCOPE_ID");
-            horoscopeName = SharedPreferencesStorage.getStringValue(activity, "USER_HOROSCOPE_NAME");
-            String horoscopeDate = SharedPreferencesStorage.getStringValue(activity, "USER_HOROSCOPE_DATE");
-            userHoroscopeKeyword = SharedPreferencesStorage.getStringValue(activity, "USER_HOROSCOPE_KEYWORD");
+            horoscopeId = SharedPreferencesStorage.getIntValue(activity, SharedPreferencesStorage.USER_HOROSCOPE_ID);
+            horoscopeName = SharedPreferencesStorage.getStringValue(activity, SharedPreferencesStorage.USER_HOROSCOPE_NAME);
+            String horoscopeDate = SharedPreferencesStorage.getStringValue(activity, SharedPreferencesStorage.USER_HOROSCOPE_DATE);
+            userHoroscopeKeyword = SharedPreferencesStorage.getStringValue(activity, SharedPreferencesStorage.USER_HOROSCOPE_KEYWORD);
 
             horoscopeTextView.setText(horoscopeName);
             userHoroscopeTextView.setText(horoscopeName);
@@ -885,7 +885,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     // Either button clears NEW_APP_DATA, so the dialog stops reappearing once the
                     // user has answered it.
-                    SharedPreferencesStorage.setStringValue(activity, "NEW_APP_DATA", "");
+                    SharedPreferencesStorage.setStringValue(activity, SharedPreferencesStorage.NEW_APP_DATA, "");
 
                     dialog.dismiss();
                 }
@@ -894,7 +894,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             cancelButtonView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SharedPreferencesStorage.setStringValue(activity, "NEW_APP_DATA", "");
+                    SharedPreferencesStorage.setStringValue(activity, SharedPreferencesStorage.NEW_APP_DATA, "");
 
                     dialog.dismiss();
                 }
@@ -923,7 +923,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             // IS_RATE is set before leaving the app. From then on, onCreate never
                             // offers the rate dialog again.
-                            SharedPreferencesStorage.setBooleanValue(activity, "IS_RATE", true);
+                            SharedPreferencesStorage.setBooleanValue(activity, SharedPreferencesStorage.IS_RATE, true);
 
                             dialog.dismiss();
 
@@ -944,7 +944,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             // Resetting the count to 0 means the dialog returns only after two
                             // more launches have raised it back to 2.
-                            SharedPreferencesStorage.setIntValue(activity, "RATE_COUNT", 0);
+                            SharedPreferencesStorage.setIntValue(activity, SharedPreferencesStorage.RATE_COUNT, 0);
 
                             dialog.dismiss();
                         }

@@ -85,7 +85,7 @@ public class SplashActivity extends AppCompatActivity {
                         public void run() {
                             // An empty stored keyword means no sign is saved yet, so the user is
                             // sent to choose one.
-                            if (SharedPreferencesStorage.getStringValue(activity, "USER_HOROSCOPE_KEYWORD").length() == 0) {
+                            if (SharedPreferencesStorage.getStringValue(activity, SharedPreferencesStorage.USER_HOROSCOPE_KEYWORD).length() == 0) {
                                 Intent intent = new Intent(activity, ChooseHoroscopeActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);      // clear stack of all activities
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);        // make sure the destination activity knows it's a new task

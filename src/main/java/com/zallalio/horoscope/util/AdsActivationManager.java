@@ -21,7 +21,7 @@ public class AdsActivationManager {
         // A missing INSTALL_DATE, a value that doesn't split into three dash-separated parts or
         // one that fails to parse throws here, and the method returns false.
         try{
-            String installDownloaded = SharedPreferencesStorage.getStringValue(context, "INSTALL_DATE");
+            String installDownloaded = SharedPreferencesStorage.getStringValue(context, SharedPreferencesStorage.INSTALL_DATE);
             String year1 = installDownloaded.split("-")[0];
             String month1 = installDownloaded.split("-")[1];
             String date1 = installDownloaded.split("-")[2];
