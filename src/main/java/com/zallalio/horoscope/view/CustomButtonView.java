@@ -45,27 +45,26 @@ public class CustomButtonView extends RelativeLayout {
      * initView must run first, because main_view and text_view are looked up inside the child it
      * adds at index 0.
      */
-    public CustomButtonView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CustomButtonView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.context = context;
         initView();
-        // attributes are read by their index in R.styleable.CustomButtonView
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.CustomButtonView);
         // Defaults when an attribute is absent: white fill and border, no stroke, square corners,
         // enabled and no caps.
-        String customText = typedArray.getString(11);
-        paddingLeft = typedArray.getDimensionPixelSize(8, 0);
-        paddingTop = typedArray.getDimensionPixelSize(10, 0);
-        paddingRight = typedArray.getDimensionPixelSize(9, 0);
-        paddingBottom = typedArray.getDimensionPixelSize(7, 0);
-        padding = typedArray.getDimensionPixelSize(6, 0);
-        backgroundColor = typedArray.getColor(0, Color.WHITE);
-        borderColor = typedArray.getColor(1, Color.WHITE);
-        borderSize = typedArray.getDimensionPixelSize(2, 0);
-        cornerRadius = typedArray.getDimensionPixelSize(4, 0);
-        textSize = typedArray.getDimensionPixelSize(12, 0);
-        enabled = typedArray.getBoolean(5, true);
-        textAllCaps = typedArray.getBoolean(3, false);
+        String customText = typedArray.getString(R.styleable.CustomButtonView_cbvText);
+        paddingLeft = typedArray.getDimensionPixelSize(R.styleable.CustomButtonView_cbvPaddingLeft, 0);
+        paddingTop = typedArray.getDimensionPixelSize(R.styleable.CustomButtonView_cbvPaddingTop, 0);
+        paddingRight = typedArray.getDimensionPixelSize(R.styleable.CustomButtonView_cbvPaddingRight, 0);
+        paddingBottom = typedArray.getDimensionPixelSize(R.styleable.CustomButtonView_cbvPaddingBottom, 0);
+        padding = typedArray.getDimensionPixelSize(R.styleable.CustomButtonView_cbvPadding, 0);
+        backgroundColor = typedArray.getColor(R.styleable.CustomButtonView_cbvBackgroundColor, Color.WHITE);
+        borderColor = typedArray.getColor(R.styleable.CustomButtonView_cbvBorderColor, Color.WHITE);
+        borderSize = typedArray.getDimensionPixelSize(R.styleable.CustomButtonView_cbvBorderSize, 0);
+        cornerRadius = typedArray.getDimensionPixelSize(R.styleable.CustomButtonView_cbvCornerRadius, 0);
+        textSize = typedArray.getDimensionPixelSize(R.styleable.CustomButtonView_cbvTextSize, 0);
+        enabled = typedArray.getBoolean(R.styleable.CustomButtonView_cbvEnabled, true);
+        textAllCaps = typedArray.getBoolean(R.styleable.CustomButtonView_cbvAllCaps, false);
         typedArray.recycle();
 
         GradientDrawable newDrawable = new GradientDrawable();
@@ -101,21 +100,20 @@ public class CustomButtonView extends RelativeLayout {
         super(context, attributeSet);
         this.context = context;
         initView();
-        // attributes are read by their index in R.styleable.CustomButtonView
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.CustomButtonView);
-        String customText = typedArray.getString(11);
-        paddingLeft = typedArray.getDimensionPixelSize(8, 0);
-        paddingTop = typedArray.getDimensionPixelSize(10, 0);
-        paddingRight = typedArray.getDimensionPixelSize(9, 0);
-        paddingBottom = typedArray.getDimensionPixelSize(7, 0);
-        padding = typedArray.getDimensionPixelSize(6, 0);
-        backgroundColor = typedArray.getColor(0, Color.WHITE);
-        borderColor = typedArray.getColor(1, Color.WHITE);
-        borderSize = typedArray.getDimensionPixelSize(2, 0);
-        cornerRadius = typedArray.getDimensionPixelSize(4, 0);
-        textSize = typedArray.getDimensionPixelSize(12, 0);
-        enabled = typedArray.getBoolean(5, true);
-        textAllCaps = typedArray.getBoolean(3, false);
+        String customText = typedArray.getString(R.styleable.CustomButtonView_cbvText);
+        paddingLeft = typedArray.getDimensionPixelSize(R.styleable.CustomButtonView_cbvPaddingLeft, 0);
+        paddingTop = typedArray.getDimensionPixelSize(R.styleable.CustomButtonView_cbvPaddingTop, 0);
+        paddingRight = typedArray.getDimensionPixelSize(R.styleable.CustomButtonView_cbvPaddingRight, 0);
+        paddingBottom = typedArray.getDimensionPixelSize(R.styleable.CustomButtonView_cbvPaddingBottom, 0);
+        padding = typedArray.getDimensionPixelSize(R.styleable.CustomButtonView_cbvPadding, 0);
+        backgroundColor = typedArray.getColor(R.styleable.CustomButtonView_cbvBackgroundColor, Color.WHITE);
+        borderColor = typedArray.getColor(R.styleable.CustomButtonView_cbvBorderColor, Color.WHITE);
+        borderSize = typedArray.getDimensionPixelSize(R.styleable.CustomButtonView_cbvBorderSize, 0);
+        cornerRadius = typedArray.getDimensionPixelSize(R.styleable.CustomButtonView_cbvCornerRadius, 0);
+        textSize = typedArray.getDimensionPixelSize(R.styleable.CustomButtonView_cbvTextSize, 0);
+        enabled = typedArray.getBoolean(R.styleable.CustomButtonView_cbvEnabled, true);
+        textAllCaps = typedArray.getBoolean(R.styleable.CustomButtonView_cbvAllCaps, false);
         typedArray.recycle();
 
         GradientDrawable newDrawable = new GradientDrawable();
