@@ -115,7 +115,7 @@ public class HoroscopeCharacteristicsActivity extends AppCompatActivity implemen
       }
 
       // BANNER ADS //
-      final AdView adView = (AdView) findViewById(R.id.adView);
+      final AdView adView = findViewById(R.id.adView);
       AdRequest request = new AdRequest.Builder().build();
 
       //Load add request to view
@@ -145,12 +145,12 @@ public class HoroscopeCharacteristicsActivity extends AppCompatActivity implemen
       });
     }
 
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
     getSupportActionBar().setDisplayShowTitleEnabled(false);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     getSupportActionBar().setDisplayShowHomeEnabled(true);
-    TextView titleTextView = (TextView) toolbar.findViewById(R.id.title);
+    TextView titleTextView = toolbar.findViewById(R.id.title);
     // If HOROSCOPE_NAME was not passed, horoscopeName is null here.
     titleTextView.setText(horoscopeName);
 
@@ -195,7 +195,7 @@ public class HoroscopeCharacteristicsActivity extends AppCompatActivity implemen
 
       json = new String(buffer, "UTF-8");
 
-      horoscopeDataBean = (new Gson()).fromJson(json, HoroscopeDataBean.class);
+      horoscopeDataBean = new Gson().fromJson(json, HoroscopeDataBean.class);
 
       // The list is zero-based while ids start at 1, so id 1 reads element 0.
       summaryTextView.setText(horoscopeDataBean.data.get(horoscopeId - 1).characteristics.summary);

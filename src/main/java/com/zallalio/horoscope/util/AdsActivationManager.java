@@ -27,7 +27,7 @@ public class AdsActivationManager {
             String date1 = installDownloaded.split("-")[2];
 
             //current date
-            java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
             Calendar todaysCal = Calendar.getInstance();
             String currentDate = f.format(todaysCal.getTime());
 

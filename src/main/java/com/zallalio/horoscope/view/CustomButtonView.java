@@ -80,7 +80,7 @@ public class CustomButtonView extends RelativeLayout {
 
         clickableView = getChildAt(0).findViewById(R.id.main_view);
         clickableView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
-        textView = (TextView) getChildAt(0).findViewById(R.id.text_view);
+        textView = getChildAt(0).findViewById(R.id.text_view);
         textView.setText(customText);
         textView.setAllCaps(textAllCaps);
         // A text size of 0 leaves the layout's own size. A set size is applied in raw pixels, not
@@ -128,7 +128,7 @@ public class CustomButtonView extends RelativeLayout {
 
         clickableView = getChildAt(0).findViewById(R.id.main_view);
         clickableView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
-        textView = (TextView) getChildAt(0).findViewById(R.id.text_view);
+        textView = getChildAt(0).findViewById(R.id.text_view);
         textView.setText(customText);
         textView.setAllCaps(textAllCaps);
         if (textSize > 0) {
@@ -146,7 +146,7 @@ public class CustomButtonView extends RelativeLayout {
         this.context = context;
         initView();
         clickableView = getChildAt(0).findViewById(R.id.main_view);
-        textView = (TextView) getChildAt(0).findViewById(R.id.text_view);
+        textView = getChildAt(0).findViewById(R.id.text_view);
         setBackground(new GradientDrawable());
     }
 

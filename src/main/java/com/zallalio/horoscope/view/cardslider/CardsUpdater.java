@@ -22,8 +22,8 @@ public class CardsUpdater extends DefaultViewUpdater {
         // Each item must be a CardView whose child 0 is the top layer and child 1 the overlay.
         CardView cardView = (CardView) view;
 
-        View parent = (View) cardView.getChildAt(1);
-        View parentTop = (View) cardView.getChildAt(0);
+        View parent = cardView.getChildAt(1);
+        View parentTop = cardView.getChildAt(0);
 
         // For cards left of centre, the alpha set by the default updater moves onto the layers and
         // the card stays opaque. For example, alpha 0.4 gives overlay 0.5 and top 0.7.

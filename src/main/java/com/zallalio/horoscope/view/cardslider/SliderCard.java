@@ -22,7 +22,7 @@ public class SliderCard extends RecyclerView.ViewHolder {
     public SliderCard(View view) {
         super(view);
 
-        imageView = (ImageView) view.findViewById(R.id.image);
+        imageView = view.findViewById(R.id.image);
     }
 
     /**
