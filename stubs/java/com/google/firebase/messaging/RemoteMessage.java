@@ -5,20 +5,14 @@ package com.google.firebase.messaging;
 import java.util.Map;
 
 /**
- * A push message as FCM delivers it: the sender and its data map.
+ * A push message as FCM delivers it: its data map.
  */
 public class RemoteMessage {
 
-    private final String from;
     private final Map<String, String> data;
 
-    public RemoteMessage(String from, Map<String, String> data) {
-        this.from = from;
+    public RemoteMessage(Map<String, String> data) {
         this.data = data;
-    }
-
-    public String getFrom() {
-        return from;
     }
 
     public Map<String, String> getData() {

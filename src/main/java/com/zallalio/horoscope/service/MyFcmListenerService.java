@@ -21,7 +21,6 @@ import com.zallalio.horoscope.storage.SharedPreferencesStorage;
 import com.zallalio.horoscope.util.PhoneManager;
 
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -48,9 +47,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage message) {
-        String from = message.getFrom();
         Map data = message.getData();
-        Iterator<?> keys = data.keySet().iterator();
         sendNotification(data);
     }
 
@@ -112,7 +109,6 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                                     .setLights(Color.BLUE, 500, 1000).setAutoCancel(true).setPriority(Notification.PRIORITY_HIGH).setContentIntent(pendingIntent);
                             notificationBuilder.setContentTitle(title);
                             notificationBuilder.setContentText(messageBody);
-                            NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
                             notificationManager.notify(notifyID, notificationBuilder.build());
                         }
                     }
@@ -151,7 +147,6 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                     .setLights(Color.BLUE, 500, 1000).setAutoCancel(true).setPriority(Notification.PRIORITY_HIGH).setContentIntent(pendingIntent);
             notificationBuilder.setContentTitle(title);
             notificationBuilder.setContentText(messageBody);
-            NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.notify(notifyID, notificationBuilder.build());
         } else {
             // Other types, and a message without one, open SplashActivity with the push type. No
@@ -166,7 +161,6 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             // A green light here, compared with blue in the other branches.
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, notificationChannelId).setSmallIcon(R.mipmap.ic_launcher).setSound(defaultSoundUri)
                     .setLights(Color.GREEN, 500, 1000).setAutoCancel(true).setPriority(Notification.PRIORITY_HIGH).setContentIntent(pendingIntent);
-            NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.notify(notifyID, notificationBuilder.build());
         }
     }

@@ -39,7 +39,7 @@ public class MyFcmListenerServiceTest {
         if (extraData != null) {
             data.put("extra_data", extraData);
         }
-        Robolectric.setupService(MyFcmListenerService.class).onMessageReceived(new RemoteMessage("sender", data));
+        Robolectric.setupService(MyFcmListenerService.class).onMessageReceived(new RemoteMessage(data));
         return notifications.getNotification(5961);
     }
 

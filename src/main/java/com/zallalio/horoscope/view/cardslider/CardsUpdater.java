@@ -44,12 +44,11 @@ public class CardsUpdater extends DefaultViewUpdater {
             // The ratio of this card's left edge to the active card's left edge. It is 0 at the
             // layout's left edge.
             final float offset = lm.getDecoratedLeft(view) / (float) lm.getActiveCardLeft();
-            float baseCardElevation = offset;
 
             float cardElevation;
 
             if (itemPositionXRelativeToCenter < 0) {
-                cardElevation = baseCardElevation * maxCardElevation;
+                cardElevation = offset * maxCardElevation;
             } else if (itemPositionXRelativeToCenter < 0.5f) {
                 cardElevation = maxCardElevation;
             } else if (itemPositionXRelativeToCenter < 1f) {
